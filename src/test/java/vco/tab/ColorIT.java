@@ -30,8 +30,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Loads the built jar through Bukkit's own plugin manager and loader and dispatches commands
- * through its command map. Only the server, the console and the players are Mockito stand-ins
+ * Loads the built jar through Bukkit's own plugin manager and loader and runs the commands
+ * that its command map holds. Only the server, the console and the players are Mockito stand-ins
  * for the host.
  */
 class ColorIT
