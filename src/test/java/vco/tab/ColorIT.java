@@ -61,7 +61,7 @@ class ColorIT
   {
     assertTrue(plugin.isEnabled());
     verify(console).sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "[TABColor] " + ChatColor.AQUA + ChatColor.BOLD + "By SampleDev");
-    verify(manager).registerEvents(any(), any());
+    verify(manager).registerEvents(plugin, plugin);
   }
 
   @Test
