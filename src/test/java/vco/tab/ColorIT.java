@@ -23,6 +23,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.plugin.java.JavaPluginLoader;
@@ -61,7 +62,7 @@ class ColorIT
   {
     assertTrue(plugin.isEnabled());
     verify(console).sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "[TABColor] " + ChatColor.AQUA + ChatColor.BOLD + "By SampleDev");
-    verify(manager).registerEvents(plugin, plugin);
+    verify(manager).registerEvents((Listener)plugin, plugin);
   }
 
   @Test
