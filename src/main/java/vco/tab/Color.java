@@ -43,8 +43,8 @@ public class Color
       return true;
     }
     Player p = (Player)sender;
-    // Permission nodes use mixed case across branches (TC.Blue, TC.RED, TC.DarkRed); the node
-    // strings must match the permission configuration exactly as written.
+    // Permission nodes use mixed case across branches (TC.Blue, TC.RED, TC.DarkRed); the server
+    // lowercases a node before it checks it, so the case does not matter.
     if ((cmd.getName().equalsIgnoreCase("TCBLUE")) && 
       (p.hasPermission("TC.Blue")))
     {
